@@ -1,0 +1,162 @@
+package jp.valtemex.module;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.animation.AlphaAnimation;
+
+import jp.valtemex.module.dto.SbpsMemberRequest;
+import jp.valtemex.module.dto.SbpsMemberResponse;
+import jp.valtemex.module.utils.LogUtils;
+
+import org.apache.http.util.EncodingUtils;
+
+public class SbpsMemberWebActivity extends SbpsBaseWebActivity {
+
+	/* Final Value */
+	private final String TAG = "SbpsMemberWebActivity";
+	private final String PROCESS_LOGIN = "01";
+	private final String PROCESS_MENU = "02";
+	private final String PROCESS_ENTRY = "11";
+	private final String PROCESS_DELETE = "12";
+
+	/* 各種情報 */
+	private SbpsMemberRequest mParameter;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		mParameter = (SbpsMemberRequest) getIntent().getSerializableExtra(
+				"PARAMETER");
+		mWebView.postUrl(createUrl(), getPostData());
+	}
+
+	@Override
+	protected void setLayout() {
+		super.setLayout();
+	}
+
+	/**
+	 * 各種情報の取得
+	 * 
+	 * @return 正式なURL
+	 */
+	private String createUrl() {
+		String url = null;
+
+		String process = mParameter.getProcessType();
+		int devMode = mWebCustom.getTestMode();
+		if (PROCESS_LOGIN.equals(process)) {
+			if (devMode == 1)
+				url = "https://stbfep.sps-system.com/eCERF/mfep/MemberLoginInfoReceive.do";
+			else
+				url = "https://fep.sps-system.com/eCERF/mfep/MemberLoginInfoReceive.do";
+		} else if (PROCESS_MENU.equals(process)) {
+			if (devMode == 1)
+				url = "https://stbfep.sps-system.com/eCERF/mfep/MemberMenuInfoReceive.do";
+			else
+				url = "https://fep.sps-system.com/eCERF/mfep/MemberMenuInfoReceive.do";
+		} else if (PROCESS_ENTRY.equals(process)) {
+			if (devMode == 1)
+				url = "https://stbfep.sps-system.com/eCERF/mfep/MemberEntryInfoReceive.do";
+			else
+				url = "https://fep.sps-system.com/eCERF/mfep/MemberEntryInfoReceive.do";
+		} else if (PROCESS_DELETE.equals(process)){
+			if (devMode == 1)
+				url = "https://stbfep.sps-system.com/eCERF/mfep/MemberDeleteInfoReceive.do";
+			else
+				url = "https://fep.sps-system.com/eCERF/mfep/MemberDeleteInfoReceive.do";
+		}
+		if (!"".equals(mWebCustom.getUrl()))
+			url = mWebCustom.getUrl();
+		LogUtils.logD(TAG, "url : " + url);
+		return url;
+	}
+
+	/**
+	 * 送信する各種情報をバイトコードの配列に変換
+	 * 
+	 * @return PostData
+	 */
+	private byte[] getPostData() {
+		StringBuffer sb = mParameter.getPostData();
+		sb.append("&sps_hashcode=").append(getSpsHashcode(mParameter.toString()));
+		byte[] byteArray = EncodingUtils.getBytes(sb.toString(), "Shift_JIS");
+		return byteArray;
+	}
+
+	/**
+	 * execute時の成功
+	 */
+	private void successWebviewFinish(final SbpsMemberResponse param) {
+		if (isClose) {
+			isClose = false;
+			AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
+			fadeOut.setDuration(mWebCustom.getEndTime());
+			mMainLayout.clearAnimation();
+			mMainLayout.startAnimation(fadeOut);
+			mMainLayout.clearChildFocus(mWebView);
+
+			new Handler().postDelayed(new Runnable() {
+
+				@Override
+				public void run() {
+					Intent intent = new Intent();
+					intent.putExtra("PARAMETER",
+							param);
+					setResult(100, intent);
+					finish();
+				}
+			}, mWebCustom.getEndTime());
+		}
+	}
+
+	/**
+	 * Webのクローズメソッド
+	 */
+	@Override
+	public void finishWebView() {
+		if (isClose) {
+			isClose = false;
+			mHandler.post(new Runnable() {
+
+				@Override
+				public void run() {
+					AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
+					fadeOut.setDuration(mWebCustom.getEndTime());
+					mMainLayout.clearAnimation();
+					mMainLayout.startAnimation(fadeOut);
+					mMainLayout.clearChildFocus(mWebView);
+
+					mHandler.postDelayed(new Runnable() {
+
+						@Override
+						public void run() {
+							SbpsMemberResponse param = new SbpsMemberResponse(
+									mParameter.getProcessType(), "",
+									"");
+							Intent intent = new Intent();
+							intent.putExtra("PARAMETER", param);
+							setResult(100, intent);
+							finish();
+						}
+					}, mWebCustom.getEndTime());
+				}
+			});
+		}
+	}
+
+	/**
+	 * WebのJavascriptを使ってSPS会員認証成功後にこちらでレスポンスを受け取るメソッド
+	 */
+	public void memberResponse(String resProcessType, String resSpsUserId, String resDate) {
+		final SbpsMemberResponse param = new SbpsMemberResponse(resProcessType, resSpsUserId, resDate);
+		mHandler.post(new Runnable() {
+
+			@Override
+			public void run() {
+				successWebviewFinish(param);
+			}
+		});
+	}
+}
