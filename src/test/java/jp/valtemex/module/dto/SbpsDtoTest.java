@@ -1,0 +1,111 @@
+package jp.valtemex.module.dto;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import jp.valtemex.module.utils.SbpsDigest;
+
+import org.junit.Test;
+
+public class SbpsDtoTest {
+
+	private static final Pattern REQUEST_DATE = Pattern.compile("&request_date=(\\d{14})&limit_second=");
+
+	private static String hex(String value) {
+		return new SbpsDigest("SHA-1").hex(value);
+	}
+
+	/** getPostData() が記録した日時 */
+	private static String stampedDate(StringBuffer body) {
+		Matcher m = REQUEST_DATE.matcher(body);
+		assertTrue(body.toString(), m.find());
+		return m.group(1);
+	}
+
+	@Test
+	public void paymentDetailsGoRowByRowIntoTheHashAndColumnByColumnIntoTheBody() {
+		SbpsPaymentRequest request = new SbpsPaymentRequest();
+		request.setMerchantId("M");
+		request.setItemName("決済テスト");
+		request.setDtlRowno(new String[] { "1", "2" });
+		request.setDtlItemId(new String[] { "A", "B" });
+		request.setDtlAmount(new String[] { "10" });
+		request.setSpsHashKey("KEY");
+		assertEquals("M決済テスト0001A102BKEY", request.toString());
+
+		StringBuffer body = request.getPostData();
+		String date = stampedDate(body);
+		assertTrue(body.toString(), body.toString().contains("&order_rowno=&dtl_rowno[]=1&dtl_rowno[]=2"
+				+ "&dtl_item_id[]=A&dtl_item_id[]=B&dtl_amount[]=10&request_date=" + date));
+		assertEquals("M決済テスト0001A102B" + date + "KEY", request.toString());
+		assertEquals(hex(request.toString()), request.getSpsHashcode());
+	}
+
+	@Test
+	public void settlementDetailsGoRowByRowIntoTheHashAndColumnByColumnIntoTheBody() {
+		SbpsSettlementRequest request = new SbpsSettlementRequest();
+		request.setMerchantId("M");
+		request.setFreeCsv("csv");
+		request.setDtlRowno(new String[] { "1", "2" });
+		request.setDtlItemName(new String[] { "品A", "品B" });
+		request.setDtlFree3(new String[] { "x" });
+		request.setLimitSecond("600");
+		request.setSpsHashKey("KEY");
+		assertEquals("M000csv1品Ax2品B600KEY", request.toString());
+
+		StringBuffer body = request.getPostData();
+		String date = stampedDate(body);
+		assertTrue(body.toString(), body.toString().contains("&free_csv=csv&dtl_rowno[]=1&dtl_rowno[]=2"
+				+ "&dtl_item_name[]=品A&dtl_item_name[]=品B&dtl_free3[]=x&request_date=" + date + "&limit_second=600"));
+		assertEquals("M000csv1品Ax2品B" + date + "600KEY", request.toString());
+		assertEquals(hex(request.toString()), request.getSpsHashcode());
+	}
+
+	@Test
+	public void historyTrimsTheHashedFieldsAndMemberDoesNot() {
+		SbpsHistoryRequest history = new SbpsHistoryRequest();
+		history.setMerchantId(" M");
+		history.setSpsHashKey("KEY ");
+		String date = stampedDate(history.getPostData());
+		assertEquals(hex("M" + date + "KEY"), history.getSpsHashcode());
+
+		SbpsMemberRequest member = new SbpsMemberRequest();
+		member.setProcessType("11");
+		member.setMerchantId("M");
+		member.setSpsHashKey("KEY ");
+		StringBuffer body = member.getPostData();
+		date = stampedDate(body);
+		assertTrue(body.toString(), body.toString().startsWith("process_type=11&merchant_id=M&"));
+		assertEquals(hex("11M0" + date + "KEY "), member.getSpsHashcode());
+	}
+
+	@Test
+	public void webCustomClampsSizesAndFadeTimes() {
+		SbpsWebCustom custom = new SbpsWebCustom();
+		custom.setRateWidth(10);
+		custom.setRateHeight(150);
+		custom.setStartTime(100);
+		custom.setEndTime(20000);
+		assertEquals(30, custom.getRateWidth());
+		assertEquals(100, custom.getRateHeight());
+		assertEquals(500, custom.getStartTime());
+		assertEquals(9999, custom.getEndTime());
+
+		custom.setRateWidth(150);
+		custom.setRateHeight(10);
+		custom.setStartTime(20000);
+		custom.setEndTime(100);
+		assertEquals(100, custom.getRateWidth());
+		assertEquals(30, custom.getRateHeight());
+		assertEquals(9999, custom.getStartTime());
+		assertEquals(500, custom.getEndTime());
+
+		custom.setRateWidth(55);
+		custom.setEndTime(2000);
+		assertEquals(55, custom.getRateWidth());
+		assertEquals(2000, custom.getEndTime());
+	}
+}
