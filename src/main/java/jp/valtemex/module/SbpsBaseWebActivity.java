@@ -16,6 +16,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
+import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -251,6 +252,7 @@ public class SbpsBaseWebActivity extends Activity implements SbpsConstractor {
 	/**
 	 * Webのクローズメソッド
 	 */
+	@JavascriptInterface
 	public void finishWebView() {
 		if (isClose) {
 			isClose = false;
@@ -290,6 +292,7 @@ public class SbpsBaseWebActivity extends Activity implements SbpsConstractor {
 	/**
 	 * クローズボタンを消す
 	 */
+	@JavascriptInterface
 	public void hiddenCloseBtn(){
 		mHandler.post(new Runnable() {	
 			@Override

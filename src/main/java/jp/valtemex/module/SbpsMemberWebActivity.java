@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.animation.AlphaAnimation;
+import android.webkit.JavascriptInterface;
 
 import jp.valtemex.module.dto.SbpsMemberRequest;
 import jp.valtemex.module.dto.SbpsMemberResponse;
@@ -114,6 +115,7 @@ public class SbpsMemberWebActivity extends SbpsBaseWebActivity {
 	/**
 	 * Webのクローズメソッド
 	 */
+	@JavascriptInterface
 	@Override
 	public void finishWebView() {
 		if (isClose) {
@@ -149,6 +151,7 @@ public class SbpsMemberWebActivity extends SbpsBaseWebActivity {
 	/**
 	 * WebのJavascriptを使ってSPS会員認証成功後にこちらでレスポンスを受け取るメソッド
 	 */
+	@JavascriptInterface
 	public void memberResponse(String resProcessType, String resSpsUserId, String resDate) {
 		final SbpsMemberResponse param = new SbpsMemberResponse(resProcessType, resSpsUserId, resDate);
 		mHandler.post(new Runnable() {

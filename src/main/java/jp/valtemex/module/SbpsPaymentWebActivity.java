@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.animation.AlphaAnimation;
+import android.webkit.JavascriptInterface;
 
 import jp.valtemex.module.dto.SbpsPaymentRequest;
 import jp.valtemex.module.dto.SbpsPaymentResponse;
@@ -100,6 +101,7 @@ public class SbpsPaymentWebActivity extends SbpsBaseWebActivity {
 	/**
 	 * Webのクローズメソッド
 	 */
+	@JavascriptInterface
 	@Override
 	public void finishWebView() {
 		if (isClose) {
@@ -135,6 +137,7 @@ public class SbpsPaymentWebActivity extends SbpsBaseWebActivity {
 	/**
 	 * WebのJavascriptを使って決済後にこちらでレスポンスを受け取るメソッド
 	 */
+	@JavascriptInterface
 	public void paymentResponse(String resPayMethod, String resResult,
 			String resTrackingId, String resSpsUserId, String resSpsCustNo,
 			String resSpsPaymentNo, String resAmount, String resUsePoint,

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.animation.AlphaAnimation;
+import android.webkit.JavascriptInterface;
 
 import jp.valtemex.module.dto.SbpsSettlementRequest;
 import jp.valtemex.module.dto.SbpsSettlementResponse;
@@ -36,6 +37,7 @@ public class SbpsSettlementWebActivity extends SbpsBaseWebActivity{
 	 * (非 Javadoc)
 	 * @see jp.valtemex.module.SbpsBaseWebActivity#finishWebView()
 	 */
+	@JavascriptInterface
 	@Override
 	public void finishWebView() {
 		// isClose is cleared before anything is posted, so repeated calls fade and finish only
@@ -147,6 +149,7 @@ public class SbpsSettlementWebActivity extends SbpsBaseWebActivity{
 	 * 決済結果受け取り(結果返却)
 	 * 
 	 */
+	@JavascriptInterface
 	public void moduleResponse(
 			final String resResult,
 			final String resSpsTransactionId,
