@@ -78,6 +78,13 @@ public class SbpsBaseWebActivity extends Activity implements SbpsConstractor {
 		return super.onKeyDown(keyCode, event);
 	}
 
+	@Override
+	protected void onDestroy() {
+		/** 読み込み中に閉じた画面にタイムアウトのダイアログを出さない */
+		mHandler.removeCallbacks(mTimeOutRun);
+		super.onDestroy();
+	}
+
 	/**
 	 * Intentから各種パラメータの取出し
 	 */

@@ -47,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -310,6 +311,20 @@ public class SbpsWebActivityTest {
 	}
 
 	@Test
+	public void closingWhileAPageLoadsLeavesNoTimeoutDialogBehind() throws Exception {
+		ActivityController<SbpsPaymentWebActivity> controller = Robolectric.buildActivity(
+				SbpsPaymentWebActivity.class,
+				intent(SbpsPaymentWebActivity.class, new SbpsPaymentRequest(), null)).setup();
+		SbpsPaymentWebActivity screen = controller.get();
+		client(screen).onPageStarted(screen.mWebView, "https://merchant.example/a", null);
+		closeButton(screen).performClick();
+		assertEquals("NG", ((SbpsPaymentResponse) result(screen)).getResResult());
+		controller.pause().stop().destroy();
+		idle(new SbpsWebCustom().getTimeOut());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
 	public void loadErrorShowsTheErrorDialogWhoseOkCloses() throws Exception {
 		SbpsMemberRequest request = new SbpsMemberRequest();
 		request.setProcessType("01");
@@ -373,6 +388,8 @@ public class SbpsWebActivityTest {
 		SbpsSettlementWebActivity screen = Robolectric.buildActivity(SbpsSettlementWebActivity.class,
 				intent(SbpsSettlementWebActivity.class, new SbpsSettlementRequest(), custom)).create().get();
 		assertEquals("jp.valtemex.module", screen.getPackageName());
+		// 17 未満ではページがリフレクションで JSKicker の全メソッドを呼べる
+		assertEquals(17, screen.getApplicationInfo().minSdkVersion);
 		assertEquals(android.R.style.Theme_Translucent_NoTitleBar, (int) shadowOf(screen).callGetThemeResId());
 
 		android.view.Display display = screen.getWindowManager().getDefaultDisplay();

@@ -4,6 +4,8 @@ import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import static jp.valtemex.module.utils.SbpsUrlEncoder.encode;
+
 import jp.valtemex.module.utils.SbpsDigest;
 
 /**
@@ -291,23 +293,23 @@ public class SbpsHistoryRequest implements Serializable{
 		//PostData格納バッファ
 		StringBuffer buff = new StringBuffer();
 		//各データ設定
-		buff.append("merchant_id=" + getMerchantId());
-		// Keys are joined with & in this fixed order, and values go in as they stand. Empty fields
-		// are still sent as key= with nothing after it.
-		buff.append("&service_id=" + getServiceId());
-		buff.append("&cust_code=" + getCustCode());
-		buff.append("&sps_user_id=" + getSpsUserId());
-		buff.append("&terminal_type=" + getTerminalType());
-		buff.append("&success_url=" + getSuccessUrl());
-		buff.append("&error_url=" + getErrorUrl());
-		buff.append("&free1=" + getFree1());
-		buff.append("&free2=" + getFree2());
-		buff.append("&free3=" + getFree3());
-		buff.append("&free_csv=" + getFreeCsv());
+		buff.append("merchant_id=" + encode(getMerchantId()));
+		// Keys are joined with & in this fixed order, and values go in URL-encoded in Shift_JIS.
+		// Empty fields are still sent as key= with nothing after it.
+		buff.append("&service_id=" + encode(getServiceId()));
+		buff.append("&cust_code=" + encode(getCustCode()));
+		buff.append("&sps_user_id=" + encode(getSpsUserId()));
+		buff.append("&terminal_type=" + encode(getTerminalType()));
+		buff.append("&success_url=" + encode(getSuccessUrl()));
+		buff.append("&error_url=" + encode(getErrorUrl()));
+		buff.append("&free1=" + encode(getFree1()));
+		buff.append("&free2=" + encode(getFree2()));
+		buff.append("&free3=" + encode(getFree3()));
+		buff.append("&free_csv=" + encode(getFreeCsv()));
 		// This call refreshes requestDate, so a hash taken afterwards covers the same timestamp as
 		// the body.
-		buff.append("&request_date=" + getRequestDate());
-		buff.append("&limit_second=" + getLimitSecond());
+		buff.append("&request_date=" + encode(getRequestDate()));
+		buff.append("&limit_second=" + encode(getLimitSecond()));
 
 		return buff;
 	}

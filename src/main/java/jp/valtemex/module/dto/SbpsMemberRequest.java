@@ -4,6 +4,8 @@ import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import static jp.valtemex.module.utils.SbpsUrlEncoder.encode;
+
 import jp.valtemex.module.utils.SbpsDigest;
 
 /**
@@ -631,41 +633,41 @@ public class SbpsMemberRequest implements Serializable {
 		//PostData格納バッファ
 		StringBuffer buff = new StringBuffer();
 		//各データ設定
-		buff.append("process_type=" + getProcessType());
-		// The body holds every field in toString order except the key, and values go in as they
-		// stand. Empty fields are still sent as key= with nothing after it.
-		buff.append("&merchant_id=" + getMerchantId());
-		buff.append("&service_id=" + getServiceId());
-		buff.append("&cust_code=" + getCustCode());
-		buff.append("&sps_user_id=" + getSpsUserId());
-		buff.append("&terminal_type=" + getTerminalType());
-		buff.append("&menu_success_url=" + getMenuSuccessUrl());
-		buff.append("&menu_error_url=" + getMenuErrorUrl());
-        buff.append("&login_success_url=" + getLoginSuccessUrl());
-        buff.append("&login_cancel_url=" + getLoginCancelUrl());
-        buff.append("&login_error_url=" + getLoginErrorUrl());
-        buff.append("&login_pagecon_url=" + getLoginPageconUrl());
-        buff.append("&entry_success_url=" + getEntrySuccessUrl());
-        buff.append("&entry_cancel_url=" + getEntryCancelUrl());
-        buff.append("&entry_error_url=" + getEntryErrorUrl());
-        buff.append("&entry_pagecon_url=" + getEntryPageconUrl());
-        buff.append("&modify_success_url=" + getModifySuccessUrl());
-        buff.append("&modify_cancel_url=" + getModifyCancelUrl());
-        buff.append("&modify_error_url=" + getModifyErrorUrl());
-        buff.append("&modify_pagecon_url=" + getModifyPageconUrl());
-		buff.append("&delete_success_url=" + getDeleteSuccessUrl());
-		buff.append("&delete_cancel_url=" + getDeleteCancelUrl());
-		buff.append("&delete_error_url=" + getDeleteErrorUrl());
-		buff.append("&delete_pagecon_url=" + getDeletePageconUrl());
-        buff.append("&free1=" + getFree1());
-		buff.append("&free2=" + getFree2());
-		buff.append("&free3=" + getFree3());
-		buff.append("&free_csv=" + getFreeCsv());
+		buff.append("process_type=" + encode(getProcessType()));
+		// The body holds every field in toString order except the key, and values go in
+		// URL-encoded in Shift_JIS. Empty fields are still sent as key= with nothing after it.
+		buff.append("&merchant_id=" + encode(getMerchantId()));
+		buff.append("&service_id=" + encode(getServiceId()));
+		buff.append("&cust_code=" + encode(getCustCode()));
+		buff.append("&sps_user_id=" + encode(getSpsUserId()));
+		buff.append("&terminal_type=" + encode(getTerminalType()));
+		buff.append("&menu_success_url=" + encode(getMenuSuccessUrl()));
+		buff.append("&menu_error_url=" + encode(getMenuErrorUrl()));
+        buff.append("&login_success_url=" + encode(getLoginSuccessUrl()));
+        buff.append("&login_cancel_url=" + encode(getLoginCancelUrl()));
+        buff.append("&login_error_url=" + encode(getLoginErrorUrl()));
+        buff.append("&login_pagecon_url=" + encode(getLoginPageconUrl()));
+        buff.append("&entry_success_url=" + encode(getEntrySuccessUrl()));
+        buff.append("&entry_cancel_url=" + encode(getEntryCancelUrl()));
+        buff.append("&entry_error_url=" + encode(getEntryErrorUrl()));
+        buff.append("&entry_pagecon_url=" + encode(getEntryPageconUrl()));
+        buff.append("&modify_success_url=" + encode(getModifySuccessUrl()));
+        buff.append("&modify_cancel_url=" + encode(getModifyCancelUrl()));
+        buff.append("&modify_error_url=" + encode(getModifyErrorUrl()));
+        buff.append("&modify_pagecon_url=" + encode(getModifyPageconUrl()));
+		buff.append("&delete_success_url=" + encode(getDeleteSuccessUrl()));
+		buff.append("&delete_cancel_url=" + encode(getDeleteCancelUrl()));
+		buff.append("&delete_error_url=" + encode(getDeleteErrorUrl()));
+		buff.append("&delete_pagecon_url=" + encode(getDeletePageconUrl()));
+        buff.append("&free1=" + encode(getFree1()));
+		buff.append("&free2=" + encode(getFree2()));
+		buff.append("&free3=" + encode(getFree3()));
+		buff.append("&free_csv=" + encode(getFreeCsv()));
 		// This call refreshes requestDate, so getPostData must run before getSpsHashcode for the
 		// hash to cover the posted timestamp. In the other order, the hash uses the previous or
 		// empty date.
-		buff.append("&request_date=" + getRequestDate());
-		buff.append("&limit_second=" + getLimitSecond());
+		buff.append("&request_date=" + encode(getRequestDate()));
+		buff.append("&limit_second=" + encode(getLimitSecond()));
 
 		return buff;
 	}

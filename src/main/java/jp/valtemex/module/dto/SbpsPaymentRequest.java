@@ -4,6 +4,8 @@ import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import static jp.valtemex.module.utils.SbpsUrlEncoder.encode;
+
 import jp.valtemex.module.utils.SbpsDigest;
 
 /**
@@ -610,43 +612,43 @@ public class SbpsPaymentRequest implements Serializable {
 	 */
 	public StringBuffer getPostData() {
 		StringBuffer postData = new StringBuffer();
-		postData.append("pay_method=" + getPayMethod());
-		postData.append("&merchant_id=" + getMerchantId());
-		postData.append("&service_id=" + getServiceId());
-		postData.append("&cust_code=" + getCustCode());
-		postData.append("&sps_user_id=" + getSpsUserId());
-		postData.append("&sps_cust_no=" + getSpsCustNo());
-		postData.append("&sps_payment_no=" + getSpsPaymentNo());
-		postData.append("&order_id=" + getOrderId());
-		postData.append("&item_id=" + getItemId());
-		postData.append("&pay_item_id=" + getPayItemId());
-		postData.append("&item_name=" + getItemName());
-		postData.append("&tax=" + getTax());
-		postData.append("&amount=" + getAmount());
-		postData.append("&use_point=" + getUsePoint());
-		postData.append("&present_point=" + getPresentPoint());
+		postData.append("pay_method=" + encode(getPayMethod()));
+		postData.append("&merchant_id=" + encode(getMerchantId()));
+		postData.append("&service_id=" + encode(getServiceId()));
+		postData.append("&cust_code=" + encode(getCustCode()));
+		postData.append("&sps_user_id=" + encode(getSpsUserId()));
+		postData.append("&sps_cust_no=" + encode(getSpsCustNo()));
+		postData.append("&sps_payment_no=" + encode(getSpsPaymentNo()));
+		postData.append("&order_id=" + encode(getOrderId()));
+		postData.append("&item_id=" + encode(getItemId()));
+		postData.append("&pay_item_id=" + encode(getPayItemId()));
+		postData.append("&item_name=" + encode(getItemName()));
+		postData.append("&tax=" + encode(getTax()));
+		postData.append("&amount=" + encode(getAmount()));
+		postData.append("&use_point=" + encode(getUsePoint()));
+		postData.append("&present_point=" + encode(getPresentPoint()));
 		postData.append("&charge_point_effective_day="
-				+ getChargePointEffectiveDay());
+				+ encode(getChargePointEffectiveDay()));
 		postData.append("&present_point_effective_day="
-				+ getPresentPointEffectiveDay());
-		postData.append("&camp_id=" + getCampId());
-		postData.append("&pay_type=" + getPayType());
-		postData.append("&auto_charge_type=" + getAutoChargeType());
-		postData.append("&service_type=" + getServiceType());
-		postData.append("&div_settele=" + getDivSettele());
-		postData.append("&last_charge_month=" + getLastChargeMonth());
-		postData.append("&camp_type=" + getCampType());
-		postData.append("&tracking_id=" + getTrackingId());
-		postData.append("&terminal_type=" + getTerminalType());
-		postData.append("&success_url=" + getSuccessUrl());
-		postData.append("&cancel_url=" + getCancelUrl());
-		postData.append("&error_url=" + getErrorUrl());
-		postData.append("&pagecon_url=" + getPageconUrl());
-		postData.append("&free1=" + getFree1());
-		postData.append("&free2=" + getFree2());
-		postData.append("&free3=" + getFree3());
-		postData.append("&free_csv=" + getFreeCsv());
-		postData.append("&order_rowno=" + getOrderRowno());
+				+ encode(getPresentPointEffectiveDay()));
+		postData.append("&camp_id=" + encode(getCampId()));
+		postData.append("&pay_type=" + encode(getPayType()));
+		postData.append("&auto_charge_type=" + encode(getAutoChargeType()));
+		postData.append("&service_type=" + encode(getServiceType()));
+		postData.append("&div_settele=" + encode(getDivSettele()));
+		postData.append("&last_charge_month=" + encode(getLastChargeMonth()));
+		postData.append("&camp_type=" + encode(getCampType()));
+		postData.append("&tracking_id=" + encode(getTrackingId()));
+		postData.append("&terminal_type=" + encode(getTerminalType()));
+		postData.append("&success_url=" + encode(getSuccessUrl()));
+		postData.append("&cancel_url=" + encode(getCancelUrl()));
+		postData.append("&error_url=" + encode(getErrorUrl()));
+		postData.append("&pagecon_url=" + encode(getPageconUrl()));
+		postData.append("&free1=" + encode(getFree1()));
+		postData.append("&free2=" + encode(getFree2()));
+		postData.append("&free3=" + encode(getFree3()));
+		postData.append("&free_csv=" + encode(getFreeCsv()));
+		postData.append("&order_rowno=" + encode(getOrderRowno()));
 		postData = setDtl(postData, "dtl_rowno", getDtlRowno());
 		postData = setDtl(postData, "dtl_item_id", getDtlItemId());
 		postData = setDtl(postData, "dtl_item_name", getDtlItemName());
@@ -658,8 +660,8 @@ public class SbpsPaymentRequest implements Serializable {
 		postData = setDtl(postData, "dtl_free3", getDtlFree3());
 		// Calls getRequestDate, so building the body also stamps and stores a new request time.
 		// The hash computed afterwards then matches this date.
-		postData.append("&request_date=" + getRequestDate());
-		postData.append("&limit_second=" + getLimitSecond());
+		postData.append("&request_date=" + encode(getRequestDate()));
+		postData.append("&limit_second=" + encode(getLimitSecond()));
 		return postData;
 	}
 
@@ -671,7 +673,7 @@ public class SbpsPaymentRequest implements Serializable {
 		if (obj == null)
 			return sb;
 		for (int i = 0; i < obj.length; i++) {
-			sb.append("&" + tag + "[]=" + obj[i]);
+			sb.append("&" + tag + "[]=" + encode(obj[i]));
 		}
 		return sb;
 	}

@@ -4,6 +4,8 @@ import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import static jp.valtemex.module.utils.SbpsUrlEncoder.encode;
+
 import jp.valtemex.module.utils.SbpsDigest;
 
 /** 
@@ -839,9 +841,9 @@ public class SbpsSettlementRequest implements Serializable {
 			return sb;
 		}
 		for (int i=0; i < obj.length; i++) {
-			// Each element is repeated under the same "tag[]" name. Values are appended exactly as
-			// stored.
-			sb.append("&").append(tag).append("[]=").append(obj[i]);
+			// Each element is repeated under the same "tag[]" name. Values are appended URL-encoded
+			// in Shift_JIS.
+			sb.append("&").append(tag).append("[]=").append(encode(obj[i]));
 		}
 		return sb;
 	}
@@ -854,36 +856,36 @@ public class SbpsSettlementRequest implements Serializable {
 		// Parameters follow a fixed order. spsHashKey and the hash are not included here.
 		StringBuffer postData = new StringBuffer();
 
-		postData.append("pay_method=").append(this.getPayMethod());
-		postData.append("&merchant_id=").append(this.getMerchantId());
-		postData.append("&service_id=").append(this.getServiceId());
-		postData.append("&cust_code=").append(this.getCustCode());
-		postData.append("&sps_cust_no=").append(this.getSpsCustNo());
-		postData.append("&sps_payment_no=").append(this.getSpsPaymentNo());
-		postData.append("&order_id=").append(this.getOrderId());
-		postData.append("&item_id=").append(this.getItemId());
-		postData.append("&pay_item_id=").append(this.getPayItemId());
-		postData.append("&item_name=").append(this.getItemName());
-		postData.append("&tax=").append(this.getTax());
-	    postData.append("&amount=").append(this.getAmount());
+		postData.append("pay_method=").append(encode(this.getPayMethod()));
+		postData.append("&merchant_id=").append(encode(this.getMerchantId()));
+		postData.append("&service_id=").append(encode(this.getServiceId()));
+		postData.append("&cust_code=").append(encode(this.getCustCode()));
+		postData.append("&sps_cust_no=").append(encode(this.getSpsCustNo()));
+		postData.append("&sps_payment_no=").append(encode(this.getSpsPaymentNo()));
+		postData.append("&order_id=").append(encode(this.getOrderId()));
+		postData.append("&item_id=").append(encode(this.getItemId()));
+		postData.append("&pay_item_id=").append(encode(this.getPayItemId()));
+		postData.append("&item_name=").append(encode(this.getItemName()));
+		postData.append("&tax=").append(encode(this.getTax()));
+	    postData.append("&amount=").append(encode(this.getAmount()));
 
-	    postData.append("&pay_type=").append(this.getPayType());
-        postData.append("&auto_charge_type=").append(this.getAutoChargeType());
-        postData.append("&service_type=").append(this.getServiceType());
-        postData.append("&div_settele=").append(this.getDivSettele());
-        postData.append("&last_charge_month=").append(this.getLastChargeMonth());
-        postData.append("&camp_type=").append(this.getCampType());
-        postData.append("&tracking_id=").append(this.getTrackingId());
-        postData.append("&terminal_type=").append(this.getTerminalType());
-        postData.append("&success_url=").append(this.getSuccessUrl());
-        postData.append("&cancel_url=").append(this.getCancelUrl());
-        postData.append("&error_url=").append(this.getErrorUrl());
-        postData.append("&pagecon_url=").append(this.getPageconUrl());
+	    postData.append("&pay_type=").append(encode(this.getPayType()));
+        postData.append("&auto_charge_type=").append(encode(this.getAutoChargeType()));
+        postData.append("&service_type=").append(encode(this.getServiceType()));
+        postData.append("&div_settele=").append(encode(this.getDivSettele()));
+        postData.append("&last_charge_month=").append(encode(this.getLastChargeMonth()));
+        postData.append("&camp_type=").append(encode(this.getCampType()));
+        postData.append("&tracking_id=").append(encode(this.getTrackingId()));
+        postData.append("&terminal_type=").append(encode(this.getTerminalType()));
+        postData.append("&success_url=").append(encode(this.getSuccessUrl()));
+        postData.append("&cancel_url=").append(encode(this.getCancelUrl()));
+        postData.append("&error_url=").append(encode(this.getErrorUrl()));
+        postData.append("&pagecon_url=").append(encode(this.getPageconUrl()));
 
-        postData.append("&free1=").append(this.getFree1());
-        postData.append("&free2=").append(this.getFree2());
-        postData.append("&free3=").append(this.getFree3());
-        postData.append("&free_csv=").append(this.getFreeCsv());
+        postData.append("&free1=").append(encode(this.getFree1()));
+        postData.append("&free2=").append(encode(this.getFree2()));
+        postData.append("&free3=").append(encode(this.getFree3()));
+        postData.append("&free_csv=").append(encode(this.getFreeCsv()));
 
         // Each detail column is written in full before the next one. For example, two rows give
         // dtl_rowno[] twice, then dtl_item_id[] twice.
@@ -899,8 +901,8 @@ public class SbpsSettlementRequest implements Serializable {
 
         // Calling this sets requestDate to now, so it is the date that a later getSpsHashcode will
         // use.
-        postData.append("&request_date=").append(this.getRequestDate());
-        postData.append("&limit_second=").append(this.getLimitSecond());
+        postData.append("&request_date=").append(encode(this.getRequestDate()));
+        postData.append("&limit_second=").append(encode(this.getLimitSecond()));
         return postData;
     }
 

@@ -3,6 +3,9 @@ package jp.valtemex.module.dto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.net.URLDecoder;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -23,6 +26,51 @@ public class SbpsDtoTest {
 		Matcher m = REQUEST_DATE.matcher(body);
 		assertTrue(body.toString(), m.find());
 		return m.group(1);
+	}
+
+	/** 本文をフォームとして読んだ値(同じ名前は最後のもの) */
+	private static Map<String, String> form(StringBuffer body) throws Exception {
+		Map<String, String> values = new HashMap<String, String>();
+		for (String pair : body.toString().split("&")) {
+			String[] p = pair.split("=", -1);
+			assertEquals(pair, 2, p.length);
+			values.put(p[0], URLDecoder.decode(p[1], "Shift_JIS"));
+		}
+		return values;
+	}
+
+	@Test
+	public void bodyValuesAreFormEncodedSoEachReadsBackAsSet() throws Exception {
+		String text = "A&b=1 50%+決済";
+		String url = "https://merchant.example/ok?a=1&b=2";
+		SbpsPaymentRequest payment = new SbpsPaymentRequest();
+		payment.setItemName(text);
+		payment.setSuccessUrl(url);
+		payment.setDtlRowno(new String[] { "1" });
+		payment.setDtlItemName(new String[] { text });
+		Map<String, String> values = form(payment.getPostData());
+		assertEquals(text, values.get("item_name"));
+		assertEquals(url, values.get("success_url"));
+		assertEquals(text, values.get("dtl_item_name[]"));
+		assertEquals("", values.get("free1"));
+
+		SbpsSettlementRequest settlement = new SbpsSettlementRequest();
+		settlement.setFree1(text);
+		settlement.setDtlRowno(new String[] { "1" });
+		settlement.setDtlItemName(new String[] { text });
+		values = form(settlement.getPostData());
+		assertEquals(text, values.get("free1"));
+		assertEquals(text, values.get("dtl_item_name[]"));
+
+		SbpsMemberRequest member = new SbpsMemberRequest();
+		member.setLoginSuccessUrl(url);
+		values = form(member.getPostData());
+		assertEquals(url, values.get("login_success_url"));
+		assertEquals("null", values.get("process_type"));
+
+		SbpsHistoryRequest history = new SbpsHistoryRequest();
+		history.setFree1(text);
+		assertEquals(text, form(history.getPostData()).get("free1"));
 	}
 
 	@Test
@@ -59,7 +107,7 @@ public class SbpsDtoTest {
 		StringBuffer body = request.getPostData();
 		String date = stampedDate(body);
 		assertTrue(body.toString(), body.toString().contains("&free_csv=csv&dtl_rowno[]=1&dtl_rowno[]=2"
-				+ "&dtl_item_name[]=品A&dtl_item_name[]=品B&dtl_free3[]=x&request_date=" + date + "&limit_second=600"));
+				+ "&dtl_item_name[]=%95%69A&dtl_item_name[]=%95%69B&dtl_free3[]=x&request_date=" + date + "&limit_second=600"));
 		assertEquals("M000csv1品Ax2品B" + date + "600KEY", request.toString());
 		assertEquals(hex(request.toString()), request.getSpsHashcode());
 	}
