@@ -38,7 +38,7 @@ public class SbpsBaseWebActivity extends Activity implements SbpsConstractor {
 
 	protected LinearLayout mMainLayout;
 	private LinearLayout mButtonLayout;
-	private RelativeLayout mRerativeLaytou;
+	private RelativeLayout mRelativeLayout;
 
 	private Button mCloseBtn;
 
@@ -129,14 +129,14 @@ public class SbpsBaseWebActivity extends Activity implements SbpsConstractor {
 
 		mMainLayout.setBackgroundColor(Color.argb(100, 0, 0, 0));
 
-		mRerativeLaytou = new RelativeLayout(this);
-		mRerativeLaytou.setLayoutParams(new LinearLayout.LayoutParams(
+		mRelativeLayout = new RelativeLayout(this);
+		mRelativeLayout.setLayoutParams(new LinearLayout.LayoutParams(
 				(int) ((double) dispWidth * (mWebCustom.getRateWidth() / 100.0)),
 				(int) ((double) dispHeight * (mWebCustom.getRateHeight() / 100.0))));
 		if (mWebCustom.getWindowStyle() == 0) {
-			mRerativeLaytou.setBackgroundColor(Color.BLACK);
+			mRelativeLayout.setBackgroundColor(Color.BLACK);
 		} else {
-			mRerativeLaytou.setBackgroundResource(mWebCustom.getWindowStyle());
+			mRelativeLayout.setBackgroundResource(mWebCustom.getWindowStyle());
 		}
 
 		mWebView = new WebView(this);
@@ -206,8 +206,8 @@ public class SbpsBaseWebActivity extends Activity implements SbpsConstractor {
 		/** 自動ウィンドウ　許可 */
 		ws.setJavaScriptCanOpenWindowsAutomatically(true);
 
-		mRerativeLaytou.setPadding(20, 20, 20, 20);
-		mRerativeLaytou.addView(mWebView);
+		mRelativeLayout.setPadding(20, 20, 20, 20);
+		mRelativeLayout.addView(mWebView);
 
 		mProgressLayout = new LinearLayout(this);
 		mProgressLayout
@@ -216,7 +216,7 @@ public class SbpsBaseWebActivity extends Activity implements SbpsConstractor {
 		mProgressLayout.addView(mProgress);
 		mProgressLayout.setGravity(Gravity.CENTER);
 		mProgressLayout.setBackgroundColor(Color.argb(100, 0, 0, 0));
-		mRerativeLaytou.addView(mProgressLayout);
+		mRelativeLayout.addView(mProgressLayout);
 
 		mButtonLayout = new LinearLayout(this);
 
@@ -234,12 +234,12 @@ public class SbpsBaseWebActivity extends Activity implements SbpsConstractor {
 		mButtonLayout
 				.setLayoutParams(new LinearLayout.LayoutParams(FILL_PARENT, FILL_PARENT));
 		mButtonLayout.setGravity(Gravity.RIGHT);
-		mRerativeLaytou.addView(mButtonLayout);
+		mRelativeLayout.addView(mButtonLayout);
 
 		AlphaAnimation fadeIn = new AlphaAnimation(0.0f, 1.0f);
 		fadeIn.setDuration(mWebCustom.getStartTime());
 		mMainLayout.setAnimation(fadeIn);
-		mMainLayout.addView(mRerativeLaytou);
+		mMainLayout.addView(mRelativeLayout);
 		mMainLayout.setGravity(mWebCustom.getGravity());
 		setContentView(mMainLayout);
 	}

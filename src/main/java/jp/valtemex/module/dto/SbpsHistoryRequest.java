@@ -238,10 +238,10 @@ public class SbpsHistoryRequest implements Serializable{
 	 * @return 連結データの前後の空白を除き、SHA-1でハッシュ化した文字列を返却する
 	 */
 	public String getSpsHashcode(){
-		SbpsDigest mDigest = new SbpsDigest("SHA-1");
+		SbpsDigest digest = new SbpsDigest("SHA-1");
 		// Only leading and trailing whitespace of the whole concatenation is trimmed, not each
 		// field. SbpsMemberRequest does not trim at all.
-		String hashMessage = mDigest.hex(this.toString().trim());
+		String hashMessage = digest.hex(this.toString().trim());
 
 		return hashMessage;
 	}

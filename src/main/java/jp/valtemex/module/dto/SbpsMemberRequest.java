@@ -544,10 +544,10 @@ public class SbpsMemberRequest implements Serializable {
 	 * @return データを連結し、SHA-1でハッシュ化した文字列を返却する
 	 */
 	public String getSpsHashcode(){
-		SbpsDigest mDigest = new SbpsDigest("SHA-1");
+		SbpsDigest digest = new SbpsDigest("SHA-1");
 		// The concatenation is hashed without trimming, unlike SbpsHistoryRequest. Leading spaces
 		// in processType or trailing spaces in spsHashkey therefore change the digest.
-		String hashMessage = mDigest.hex(this.toString());
+		String hashMessage = digest.hex(this.toString());
 
 		return hashMessage;
 	}
