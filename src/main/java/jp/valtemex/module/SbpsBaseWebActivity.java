@@ -27,6 +27,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+
 import jp.valtemex.module.dto.SbpsWebCustom;
 import jp.valtemex.module.utils.LogUtils;
 import jp.valtemex.module.utils.SbpsConstractor;
@@ -55,8 +57,6 @@ public class SbpsBaseWebActivity extends Activity implements SbpsConstractor {
 
 	private LinearLayout mProgressLayout;
 	private ProgressBar mProgress;
-
-	private static final int FILL_PARENT = -1;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -91,7 +91,7 @@ public class SbpsBaseWebActivity extends Activity implements SbpsConstractor {
 	private void getIntentExtra() {
 		Intent intent = getIntent();
 		mWebCustom = (SbpsWebCustom) intent
-				.getSerializableExtra("WEB_CUSTOM");
+				.getSerializableExtra(EXTRA_WEB_CUSTOM);
 		if (mWebCustom == null)
 			mWebCustom = new SbpsWebCustom();
 	}
@@ -125,7 +125,7 @@ public class SbpsBaseWebActivity extends Activity implements SbpsConstractor {
 
 		mMainLayout = new LinearLayout(this);
 		mMainLayout
-				.setLayoutParams(new LinearLayout.LayoutParams(FILL_PARENT, FILL_PARENT));
+				.setLayoutParams(new LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
 
 		mMainLayout.setBackgroundColor(Color.argb(100, 0, 0, 0));
 
@@ -211,7 +211,7 @@ public class SbpsBaseWebActivity extends Activity implements SbpsConstractor {
 
 		mProgressLayout = new LinearLayout(this);
 		mProgressLayout
-				.setLayoutParams(new LinearLayout.LayoutParams(FILL_PARENT, FILL_PARENT));
+				.setLayoutParams(new LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
 		mProgress = new ProgressBar(this);
 		mProgressLayout.addView(mProgress);
 		mProgressLayout.setGravity(Gravity.CENTER);
@@ -232,7 +232,7 @@ public class SbpsBaseWebActivity extends Activity implements SbpsConstractor {
 		});
 		mButtonLayout.addView(mCloseBtn);
 		mButtonLayout
-				.setLayoutParams(new LinearLayout.LayoutParams(FILL_PARENT, FILL_PARENT));
+				.setLayoutParams(new LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
 		mButtonLayout.setGravity(Gravity.RIGHT);
 		mRelativeLayout.addView(mButtonLayout);
 

@@ -19,7 +19,7 @@ public class SbpsHistoryWebActivity extends SbpsBaseWebActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mParameter = (SbpsHistoryRequest) getIntent().getSerializableExtra(
-				"PARAMETER");
+				EXTRA_PARAMETER);
 		mWebView.postUrl(createUrl(), getPostData());
 	}
 
@@ -40,9 +40,9 @@ public class SbpsHistoryWebActivity extends SbpsBaseWebActivity {
 
 		if ("".equals(url)) {
 			if (devMode == 1)
-				url = "https://stbfep.sps-system.com/eCERF/pfep/PointReferInfoReceive.do";
+				url = TEST_URL_HISTORY;
 			else
-				url = "https://fep.sps-system.com/eCERF/pfep/PointReferInfoReceive.do";
+				url = URL_HISTORY;
 		}
 		LogUtils.logD(TAG, "url : " + url);
 		return url;

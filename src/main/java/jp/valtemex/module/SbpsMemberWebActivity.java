@@ -28,7 +28,7 @@ public class SbpsMemberWebActivity extends SbpsBaseWebActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mParameter = (SbpsMemberRequest) getIntent().getSerializableExtra(
-				"PARAMETER");
+				EXTRA_PARAMETER);
 		mWebView.postUrl(createUrl(), getPostData());
 	}
 
@@ -49,24 +49,24 @@ public class SbpsMemberWebActivity extends SbpsBaseWebActivity {
 		int devMode = mWebCustom.getTestMode();
 		if (PROCESS_LOGIN.equals(process)) {
 			if (devMode == 1)
-				url = "https://stbfep.sps-system.com/eCERF/mfep/MemberLoginInfoReceive.do";
+				url = TEST_URL_MEMBER_LOGIN;
 			else
-				url = "https://fep.sps-system.com/eCERF/mfep/MemberLoginInfoReceive.do";
+				url = URL_MEMBER_LOGIN;
 		} else if (PROCESS_MENU.equals(process)) {
 			if (devMode == 1)
-				url = "https://stbfep.sps-system.com/eCERF/mfep/MemberMenuInfoReceive.do";
+				url = TEST_URL_MEMBER_MENU;
 			else
-				url = "https://fep.sps-system.com/eCERF/mfep/MemberMenuInfoReceive.do";
+				url = URL_MEMBER_MENU;
 		} else if (PROCESS_ENTRY.equals(process)) {
 			if (devMode == 1)
-				url = "https://stbfep.sps-system.com/eCERF/mfep/MemberEntryInfoReceive.do";
+				url = TEST_URL_MEMBER_ENTRY;
 			else
-				url = "https://fep.sps-system.com/eCERF/mfep/MemberEntryInfoReceive.do";
+				url = URL_MEMBER_ENTRY;
 		} else if (PROCESS_DELETE.equals(process)){
 			if (devMode == 1)
-				url = "https://stbfep.sps-system.com/eCERF/mfep/MemberDeleteInfoReceive.do";
+				url = TEST_URL_MEMBER_DELETE;
 			else
-				url = "https://fep.sps-system.com/eCERF/mfep/MemberDeleteInfoReceive.do";
+				url = URL_MEMBER_DELETE;
 		}
 		if (!"".equals(mWebCustom.getUrl()))
 			url = mWebCustom.getUrl();
@@ -103,9 +103,9 @@ public class SbpsMemberWebActivity extends SbpsBaseWebActivity {
 				@Override
 				public void run() {
 					Intent intent = new Intent();
-					intent.putExtra("PARAMETER",
+					intent.putExtra(EXTRA_PARAMETER,
 							param);
-					setResult(100, intent);
+					setResult(RESPONSE_NO, intent);
 					finish();
 				}
 			}, mWebCustom.getEndTime());
@@ -138,8 +138,8 @@ public class SbpsMemberWebActivity extends SbpsBaseWebActivity {
 									mParameter.getProcessType(), "",
 									"");
 							Intent intent = new Intent();
-							intent.putExtra("PARAMETER", param);
-							setResult(100, intent);
+							intent.putExtra(EXTRA_PARAMETER, param);
+							setResult(RESPONSE_NO, intent);
 							finish();
 						}
 					}, mWebCustom.getEndTime());

@@ -24,7 +24,7 @@ public class SbpsPaymentWebActivity extends SbpsBaseWebActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mParameter = (SbpsPaymentRequest) getIntent().getSerializableExtra(
-				"PARAMETER");
+				EXTRA_PARAMETER);
 		mWebView.postUrl(createUrl(), getPostData());
 	}
 
@@ -45,14 +45,14 @@ public class SbpsPaymentWebActivity extends SbpsBaseWebActivity {
 
 		if ("01".equals(pType)) {
 			if (devMode == 1)
-				url = "https://stbfep.sps-system.com/eCERF/pfep/PointBuyInfoReceive.do";
+				url = TEST_URL_POINT_BUY;
 			else
-				url = "https://fep.sps-system.com/eCERF/pfep/PointBuyInfoReceive.do";
+				url = URL_POINT_BUY;
 		} else if ("02".equals(pType)) {
 			if (devMode == 1)
-				url = "https://stbfep.sps-system.com/eCERF/pfep/ContentsBuyInfoReceive.do";
+				url = TEST_URL_CONTENTS_BUY;
 			else
-				url = "https://fep.sps-system.com/eCERF/pfep/ContentsBuyInfoReceive.do";
+				url = URL_CONTENTS_BUY;
 		}
 		if (!"".equals(mWebCustom.getUrl()))
 			url = mWebCustom.getUrl();
@@ -89,9 +89,9 @@ public class SbpsPaymentWebActivity extends SbpsBaseWebActivity {
 				@Override
 				public void run() {
 					Intent intent = new Intent();
-					intent.putExtra("PARAMETER",
+					intent.putExtra(EXTRA_PARAMETER,
 							param);
-					setResult(100, intent);
+					setResult(RESPONSE_NO, intent);
 					finish();
 				}
 			}, mWebCustom.getEndTime());
@@ -123,9 +123,9 @@ public class SbpsPaymentWebActivity extends SbpsBaseWebActivity {
 							SbpsPaymentResponse param = new SbpsPaymentResponse();
 							param.setResResult("NG");
 							Intent intent = new Intent();
-							intent.putExtra("PARAMETER",
+							intent.putExtra(EXTRA_PARAMETER,
 									param);
-							setResult(100, intent);
+							setResult(RESPONSE_NO, intent);
 							finish();
 						}
 					}, mWebCustom.getEndTime());

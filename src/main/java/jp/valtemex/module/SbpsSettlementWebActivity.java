@@ -27,7 +27,7 @@ public class SbpsSettlementWebActivity extends SbpsBaseWebActivity{
 		// dereferences it.
 		super.onCreate(savedInstanceState);
 		//インテントより受け取り
-		mParameter = (SbpsSettlementRequest)getIntent().getSerializableExtra("PARAMETER");
+		mParameter = (SbpsSettlementRequest)getIntent().getSerializableExtra(EXTRA_PARAMETER);
 
 		//URLREQUEST
 		mWebView.postUrl(createUrl(), getPostData());
@@ -63,8 +63,8 @@ public class SbpsSettlementWebActivity extends SbpsBaseWebActivity{
 							SbpsSettlementResponse responseParam = new SbpsSettlementResponse();
 							responseParam.setResResult("NG");
 							Intent intent = new Intent();
-							intent.putExtra("PARAMETER", responseParam);
-							setResult(100, intent);
+							intent.putExtra(EXTRA_PARAMETER, responseParam);
+							setResult(RESPONSE_NO, intent);
 							finish();
 						}
 					}, mWebCustom.getEndTime());
@@ -96,8 +96,8 @@ public class SbpsSettlementWebActivity extends SbpsBaseWebActivity{
 				public void run() {
 					// 正常なレスポンスを設定
 					Intent intent = new Intent();
-					intent.putExtra("PARAMETER", responseParam);
-					setResult(100, intent);
+					intent.putExtra(EXTRA_PARAMETER, responseParam);
+					setResult(RESPONSE_NO, intent);
 					finish();
 				}
 			}, mWebCustom.getEndTime());
@@ -115,10 +115,10 @@ public class SbpsSettlementWebActivity extends SbpsBaseWebActivity{
 		// テスト・本番の切り替え
 		if (mWebCustom.getTestMode() == 1) {
 			// テスト稼動URL
-			url = "https://stbfep.sps-system.com/f01/FepBuyInfoReceive.do";
+			url = TEST_URL_SETTLEMENT;
 		} else {
 			// 本番稼動URL
-			url = "https://fep.sps-system.com/f01/FepBuyInfoReceive.do";
+			url = URL_SETTLEMENT;
 		}
 
 		// 指定URLの設定
