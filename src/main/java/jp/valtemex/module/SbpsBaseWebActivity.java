@@ -131,8 +131,8 @@ public class SbpsBaseWebActivity extends Activity implements SbpsConstractor {
 
 		mRelativeLayout = new RelativeLayout(this);
 		mRelativeLayout.setLayoutParams(new LinearLayout.LayoutParams(
-				(int) ((double) dispWidth * (mWebCustom.getRateWidth() / 100.0)),
-				(int) ((double) dispHeight * (mWebCustom.getRateHeight() / 100.0))));
+				(int) (dispWidth * (mWebCustom.getRateWidth() / 100.0)),
+				(int) (dispHeight * (mWebCustom.getRateHeight() / 100.0))));
 		if (mWebCustom.getWindowStyle() == 0) {
 			mRelativeLayout.setBackgroundColor(Color.BLACK);
 		} else {

@@ -82,8 +82,7 @@ public class SbpsMemberWebActivity extends SbpsBaseWebActivity {
 	private byte[] getPostData() {
 		StringBuffer sb = mParameter.getPostData();
 		sb.append("&sps_hashcode=").append(getSpsHashcode(mParameter.toString()));
-		byte[] byteArray = EncodingUtils.getBytes(sb.toString(), "Shift_JIS");
-		return byteArray;
+		return EncodingUtils.getBytes(sb.toString(), "Shift_JIS");
 	}
 
 	/**

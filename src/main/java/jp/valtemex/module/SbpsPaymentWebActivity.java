@@ -68,8 +68,7 @@ public class SbpsPaymentWebActivity extends SbpsBaseWebActivity {
 	private byte[] getPostData() {
 		StringBuffer sb = mParameter.getPostData();
 		sb.append("&sps_hashcode=").append(getSpsHashcode(mParameter.toString()));
-		byte[] byteArray = EncodingUtils.getBytes(sb.toString(), "Shift_JIS");
-		return byteArray;
+		return EncodingUtils.getBytes(sb.toString(), "Shift_JIS");
 	}
 
 	/**

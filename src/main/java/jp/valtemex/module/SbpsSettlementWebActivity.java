@@ -89,10 +89,9 @@ public class SbpsSettlementWebActivity extends SbpsBaseWebActivity{
 			mMainLayout.startAnimation(alphaAnimation);
 			mMainLayout.clearChildFocus(mWebView);
 			// 終了時間設定
-			Handler handler = new Handler();
 			// new Handler() binds to the looper of the thread running this method. moduleResponse
 			// reaches here through mHandler.
-			handler.postDelayed(new Runnable() {
+			new Handler().postDelayed(new Runnable() {
 				public void run() {
 					// 正常なレスポンスを設定
 					Intent intent = new Intent();

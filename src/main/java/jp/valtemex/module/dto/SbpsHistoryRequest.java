@@ -214,7 +214,7 @@ public class SbpsHistoryRequest implements Serializable{
 		Date date = new Date();
 		// SimpleDateFormat uses the device's default time zone here.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
-		requestDate = sdf.format(date).toString();
+		requestDate = sdf.format(date);
 		return requestDate;
 	}
 
@@ -241,9 +241,7 @@ public class SbpsHistoryRequest implements Serializable{
 		SbpsDigest digest = new SbpsDigest("SHA-1");
 		// Only leading and trailing whitespace of the whole concatenation is trimmed, not each
 		// field. SbpsMemberRequest does not trim at all.
-		String hashMessage = digest.hex(this.toString().trim());
-
-		return hashMessage;
+		return digest.hex(this.toString().trim());
 	}
 	/**
 	 * setSpsHashKey

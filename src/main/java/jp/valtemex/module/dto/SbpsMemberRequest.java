@@ -528,7 +528,7 @@ public class SbpsMemberRequest implements Serializable {
 		// way.
 		Date date = new Date();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
-		requestDate = sdf.format(date).toString();
+		requestDate = sdf.format(date);
 		return requestDate;
 	}
 	/**
@@ -547,9 +547,7 @@ public class SbpsMemberRequest implements Serializable {
 		SbpsDigest digest = new SbpsDigest("SHA-1");
 		// The concatenation is hashed without trimming, unlike SbpsHistoryRequest. Leading spaces
 		// in processType or trailing spaces in spsHashkey therefore change the digest.
-		String hashMessage = digest.hex(this.toString());
-
-		return hashMessage;
+		return digest.hex(this.toString());
 	}
 	/**
 	 * setSpsUserId

@@ -501,7 +501,7 @@ public class SbpsPaymentRequest implements Serializable {
 	public String getRequestDate() {
 		Date date = new Date();
 		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
-		requestDate = format.format(date).toString();
+		requestDate = format.format(date);
 		return requestDate;
 	}
 
@@ -521,8 +521,8 @@ public class SbpsPaymentRequest implements Serializable {
 	public String getSpsHashcode() {
 		hash = toString();
 		// Builds the digest with SHA-1 and returns SbpsDigest's hex form of it.
-		SbpsDigest dgst = new SbpsDigest("SHA-1");
-		return dgst.hex(hash);
+		SbpsDigest digest = new SbpsDigest("SHA-1");
+		return digest.hex(hash);
 	}
 
 	public void setSpsUserId(String spsUserId) {

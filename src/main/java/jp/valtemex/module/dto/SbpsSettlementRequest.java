@@ -687,7 +687,7 @@ public class SbpsSettlementRequest implements Serializable {
 		// no call comes between them.
 		Date date = new Date();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
-		this.requestDate = sdf.format(date).toString();
+		this.requestDate = sdf.format(date);
 		return this.requestDate;
 	}
 
